@@ -253,7 +253,7 @@ public class ImageGridCutActivity extends AppCompatActivity {
                 // 以下是进行裁剪
                 mGestureCropImageView.cropAndSaveImage(DEFAULT_COMPRESS_FORMAT, DEFAULT_COMPRESS_QUALITY, new BitmapCropCallback() {
                     @Override
-                    public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+                    public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
                         // paths is handed to split between the two label entries, so the list
                         // opens with the first label and closes with the last.
                         ArrayList<String> paths = new ArrayList<>();

@@ -15,7 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldano.imagesegment.R;
+import com.seldano.imagesegment.dialog.PrivacyDialog;
 import com.seldano.imagesegment.util.MyGlideEngine;
+import com.seldano.imagesegment.util.SharedPreferencesUtil;
 import com.seldano.imagesegment.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhihu.matisse.Matisse;
@@ -39,6 +41,9 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        if (!new SharedPreferencesUtil(this).contain("privacy")) {
+            new PrivacyDialog(this).showDialog();
+        }
     }
 
     @OnClick({R.id.main_puzzle, R.id.main_grid, R.id.main_nine_grid, R.id.main_image_crop, R.id.main_setting, R.id.main_shape_cut})
@@ -125,6 +130,12 @@ public class MainActivity extends AppCompatActivity {
 
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     public void showRationForStorage() {
