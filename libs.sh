@@ -77,6 +77,6 @@ if [ ! -f $L/done ]; then
 fi
 S=; P=
 for d in $L/x/*.aar; do [ -d $d/res ] && S="$S -S $d/res"; P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"; done
-mkdir -p target/generated-sources/aapt
+mkdir -p target/generated-sources/aapt target/tmp
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res $S -A stubs/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/aapt --extra-packages ${P#:} -F target/app-resources.ap_

@@ -57,13 +57,18 @@ public abstract class AppTest {
         }
     }
 
+    /** The manifest's launcher activity, started as Android starts it. */
+    protected static MainActivity firstStart() {
+        return start(MainActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
     /** The launcher activity, past the privacy dialog, with storage permission granted. */
-    protected MainActivity launch() {
+    protected static MainActivity launch() {
         new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).put("privacy", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return start(MainActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        return firstStart();
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -19,16 +19,10 @@ import com.seldano.imagesegment.util.SharedPreferencesUtil;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
-
-    private MainActivity firstStart() {
-        return start(MainActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-    }
 
     @Test
     public void firstStartAsksForConsentAndAgreeStoresIt() {
