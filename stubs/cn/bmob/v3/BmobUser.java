@@ -33,10 +33,14 @@ public class BmobUser extends BmobObject {
         return context().getSharedPreferences("bmob_session", 0);
     }
 
-    private static <T> T newUser(Class<?> cls, String username) throws Exception {
-        BmobUser user = (BmobUser) cls.newInstance();
-        user.username = username;
-        return (T) user;
+    private static <T> T newUser(Class<?> cls, String username) {
+        try {
+            BmobUser user = (BmobUser) cls.newInstance();
+            user.username = username;
+            return (T) user;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Fails when the name is taken; it logs nobody in. */
@@ -55,19 +59,11 @@ public class BmobUser extends BmobObject {
             return;
         }
         session().edit().putString("current", account).apply();
-        try {
-            listener.done(BmobUser.<T>newUser(rowClass(listener), account), null);
-        } catch (Exception e) {
-            listener.done(null, new BmobException(e.toString()));
-        }
+        listener.done(BmobUser.<T>newUser(rowClass(listener), account), null);
     }
 
     public static <T> T getCurrentUser(Class<T> cls) {
         String name = session().getString("current", null);
-        try {
-            return name == null ? null : BmobUser.<T>newUser(cls, name);
-        } catch (Exception e) {
-            return null;
-        }
+        return name == null ? null : BmobUser.<T>newUser(cls, name);
     }
 }
