@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -274,9 +275,11 @@ public class ImageGridCutActivity extends AppCompatActivity {
                             FileUtil.saveBitmap(iconLastPath, iconLast);
                             paths.add(iconLastPath);
                         } catch (IOException e) {
-                            // On an IOException the result screen still opens with whatever paths
-                            // were collected up to that point.
+                            // On an IOException the save fails and the result screen stays closed.
                             e.printStackTrace();
+                            hideDialogLoading();
+                            Toast.makeText(ImageGridCutActivity.this, R.string.save_fail, Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         Log.d("ImageGridCutActivity", "Thread.currentThread():" + Thread.currentThread());
                         Intent intent = new Intent(ImageGridCutActivity.this, ImageCutResultActivity.class);

@@ -61,15 +61,15 @@ final class MainActivityPermissionsDispatcher {
     private static final class MainActivityOnClickPermissionRequest implements GrantableRequest {
         /**
          * The activity is held weakly, and every callback does nothing once it has been collected.
-         * The view itself is held strongly.
+         * The view is held weakly too, since it holds the activity.
          */
         private final WeakReference<MainActivity> weakTarget;
 
-        private final View view;
+        private final WeakReference<View> view;
 
         private MainActivityOnClickPermissionRequest(MainActivity target, View view) {
             this.weakTarget = new WeakReference<MainActivity>(target);
-            this.view = view;
+            this.view = new WeakReference<View>(view);
         }
 
         @Override
@@ -90,7 +90,7 @@ final class MainActivityPermissionsDispatcher {
         public void grant() {
             MainActivity target = weakTarget.get();
             if (target == null) return;
-            target.onClick(view);
+            target.onClick(view.get());
         }
     }
 }

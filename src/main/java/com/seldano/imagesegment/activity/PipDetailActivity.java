@@ -217,6 +217,11 @@ public class PipDetailActivity extends AppCompatActivity {
             // download cover and layer
             cover = getBitmapFromURL(coverdetailUrl);
             posterBgBitmap = getBitmapFromURL(pathLists.get(0));//背景图片一定采用第一张图片
+            if (cover == null || posterBgBitmap == null) {
+                // Either picture failed to load, so the screen ends with message 8.
+                handler.sendEmptyMessage(8);
+                return;
+            }
 
             // Fits the cover into the screen width minus a 60dp margin. If the height is then
             // above maxHeight, the margin grows by 60dp per pass, up to 360dp. Example at density
@@ -254,15 +259,21 @@ public class PipDetailActivity extends AppCompatActivity {
     };
 
     /**
-     * Handles two messages. Message 7 comes from the back key after a 500 ms delay and opens the
-     * finish dialog. Any other message means the worker thread has finished loading, and the
-     * layout is applied.
+     * Handles three messages. Message 7 comes from the back key after a 500 ms delay and opens the
+     * finish dialog. Message 8 means the cover or the photo failed to load, and the screen ends.
+     * Any other message means the worker thread has finished loading, and the layout is applied.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg.what == 7) {
                 showFinishDialog();
+                return;
+            }
+            if (msg.what == 8) {
+                hideDialogLoading();
+                Toast.makeText(PipDetailActivity.this, "初始化问题", Toast.LENGTH_SHORT).show();
+                finish();
                 return;
             }
             Log.d(Tag, "coverHeight:" + coverHeight);

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @Config(qualifiers = "w800dp-h1000dp")
@@ -45,7 +46,7 @@ public class PipDetailActivityTest extends AppTest {
         grid.performItemClick(null, position, position);
         PipDetailActivity detail = next(list, PipDetailActivity.class);
         pick(detail, photo);
-        waitFor(() -> detail.pipPosterViewBg.getDrawable() != null && !detail.pDialog.isShowing());
+        waitFor(() -> detail.isFinishing() || detail.pipPosterViewBg.getDrawable() != null && !detail.pDialog.isShowing());
         return detail;
     }
 
@@ -114,5 +115,14 @@ public class PipDetailActivityTest extends AppTest {
         click(detail, R.id.back);
         click(detail, R.id.ok);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void unreadablePhotoEndsTheEditor() throws Exception {
+        File photo = picture("p.png", 100, 100, 1, RED);
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        PipDetailActivity detail = edit(0, photo);
+        assertTrue(detail.isFinishing());
+        assertFalse(detail.pDialog.isShowing());
     }
 }
