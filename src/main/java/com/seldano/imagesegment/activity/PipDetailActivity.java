@@ -139,7 +139,7 @@ public class PipDetailActivity extends AppCompatActivity {
         resources = getResources();
         requestManager = Glide.with(this);
 
-        posterView = (PosterView) findViewById(R.id.posterview);
+        posterView = findViewById(R.id.posterview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         inItFilters();
@@ -259,14 +259,15 @@ public class PipDetailActivity extends AppCompatActivity {
     };
 
     /**
-     * Handles three messages. Message 7 comes from the back key after a 500 ms delay and opens the
-     * finish dialog. Message 8 means the cover or the photo failed to load, and the screen ends.
-     * Any other message means the worker thread has finished loading, and the layout is applied.
+     * Handles three messages. BackDialog.MSG_BACK comes from the back key after a 500 ms delay and
+     * opens the finish dialog. Message 8 means the cover or the photo failed to load, and the
+     * screen ends. Any other message means the worker thread has finished loading, and the layout
+     * is applied.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (msg.what == 7) {
+            if (msg.what == BackDialog.MSG_BACK) {
                 showFinishDialog();
                 return;
             }
@@ -599,13 +600,13 @@ public class PipDetailActivity extends AppCompatActivity {
     };
 
     /**
-     * The back key is consumed here. The finish dialog opens 500 ms later through message 7
-     * instead of the activity closing directly.
+     * The back key is consumed here. The finish dialog opens 500 ms later through
+     * BackDialog.MSG_BACK instead of the activity closing directly.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            handler.sendEmptyMessageDelayed(7, 500);
+            handler.sendEmptyMessageDelayed(BackDialog.MSG_BACK, 500);
             return true;
         }
         return super.onKeyDown(keyCode, event);
