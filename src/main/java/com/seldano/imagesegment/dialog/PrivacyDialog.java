@@ -76,19 +76,19 @@ public class PrivacyDialog {
 
         SpannableString spannableString = new SpannableString(privacyText);
 
-        MyClickableSpan clickableSpan = new MyClickableSpan();
+        MyUserClickableSpan userClickableSpan = new MyUserClickableSpan();
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0099EE"));
 
         // The colour and click behaviour are separate spans over the same range. The clickable
         // span removes the underline and leaves the colour to this span.
         spannableString.setSpan(foregroundColorSpan, spannableString.toString().indexOf(user), spannableString.toString().indexOf(user) + user.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan, spannableString.toString().indexOf(user), spannableString.toString().indexOf(user) + user.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(userClickableSpan, spannableString.toString().indexOf(user), spannableString.toString().indexOf(user) + user.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        MyUserClickableSpan myUserClickableSpan = new MyUserClickableSpan();
+        MyPrivacyClickableSpan privacyClickableSpan = new MyPrivacyClickableSpan();
         ForegroundColorSpan priForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0099EE"));
 
         spannableString.setSpan(priForegroundColorSpan, spannableString.toString().indexOf(pri), spannableString.toString().indexOf(pri) + pri.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(myUserClickableSpan, spannableString.toString().indexOf(pri), spannableString.toString().indexOf(pri) + pri.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(privacyClickableSpan, spannableString.toString().indexOf(pri), spannableString.toString().indexOf(pri) + pri.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // Without LinkMovementMethod, taps never reach the ClickableSpan onClick handlers.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -122,8 +122,8 @@ public class PrivacyDialog {
     /**
      * Link on the user marker. It opens HtmlActivity with from = "from_user".
      */
-    private class MyClickableSpan extends ClickableSpan {
-        public MyClickableSpan() {
+    private class MyUserClickableSpan extends ClickableSpan {
+        public MyUserClickableSpan() {
 
         }
 
@@ -144,12 +144,11 @@ public class PrivacyDialog {
     }
 
     /**
-     * Despite its name, this span is placed on the pri marker and opens HtmlActivity with from =
-     * "from_pri".
+     * Link on the pri marker. It opens HtmlActivity with from = "from_pri".
      */
-    private class MyUserClickableSpan extends ClickableSpan {
+    private class MyPrivacyClickableSpan extends ClickableSpan {
 
-        public MyUserClickableSpan() {
+        public MyPrivacyClickableSpan() {
         }
 
         @Override
