@@ -123,10 +123,10 @@ public class MainActivity extends AppCompatActivity {
                 mSelected = (ArrayList<String>) path;
                 Log.d("Matisse", "mSelected: " + mSelected);
 
-                Intent intent1 = new Intent(this, PuzzleActivity.class);
-                intent1.putExtra("nine", false);
-                intent1.putStringArrayListExtra("image_path",mSelected);
-                startActivity(intent1);
+                Intent intent = new Intent(this, PuzzleActivity.class);
+                intent.putExtra("nine", false);
+                intent.putStringArrayListExtra("image_path",mSelected);
+                startActivity(intent);
 
             }
         }
